@@ -1,0 +1,8 @@
+package com.dalrerio.mobile.mall.manager.exception;
+
+public class RequestException extends Exception {
+
+	public RequestException(String message){
+		super(message);
+	}
+}

@@ -1,0 +1,32 @@
+package com.dalrerio.mobile.mall;
+
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.dalrerio.mobile.mall.data.entity.Menu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start (mvn -q test -Dtest=Launcher): Robolectric hosts MainActivity; prints what the screen shows. */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+
+	@Test
+	public void start() throws Exception{
+		Host.startServer();
+		MainActivity activity=Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView title=(TextView)activity.findViewById(R.id.label_title);
+		WebView webView=(WebView)activity.findViewById(R.id.web_view);
+		Host.waitFor(() -> title.length()>0 && webView.getUrl()!=null);
+		System.out.println("Title: "+title.getText());
+		ListAdapter menus=Host.menuList(activity).getAdapter();
+		for(int i=0;i<menus.getCount();i++){
+			System.out.println("Menu: "+((Menu)menus.getItem(i)).getName());
+		}
+		System.out.println("Page: "+webView.getUrl());
+	}
+}
