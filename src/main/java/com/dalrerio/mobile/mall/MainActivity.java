@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,9 @@ public class MainActivity extends Activity {
         WifiManager wifi = (WifiManager) this.getSystemService(Context.WIFI_SERVICE); 
         WifiInfo info = wifi.getConnectionInfo();
         DEVICE_ID=info.getMacAddress();
+        if("02:00:00:00:00:00".equals(DEVICE_ID)){
+        	DEVICE_ID=Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
 
         listView=new ListView(this);
         listView.setDividerHeight(0);
@@ -236,8 +240,10 @@ public class MainActivity extends Activity {
 		oks.setTitle(title.getText().toString());
 		oks.setUrl(webView.getUrl());
 		oks.setTitleUrl(webView.getUrl());
-		oks.setImageUrl(Constants.RES_URI+mall.get("store_logo"));
-		if(!mall.containsKey("shareContent")) {
+		if(mall!=null) {
+			oks.setImageUrl(Constants.RES_URI+mall.get("store_logo"));
+		}
+		if(mall==null || !mall.containsKey("shareContent")) {
 			oks.setText("推荐你一个好用的商铺-网址:" + webView.getUrl());
 		}else {
 			oks.setText(mall.get("shareContent")+"-网址:"+webView.getUrl());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ public class MainActivityTest {
 
 	void open() throws Exception{
 		Host.startServer();
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),Settings.Secure.ANDROID_ID,"5e3a");
 		activity=Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView title=(TextView)activity.findViewById(R.id.label_title);
 		webView=(WebView)activity.findViewById(R.id.web_view);
@@ -52,7 +55,7 @@ public class MainActivityTest {
 		assertEquals(2,menuList.getCount());
 		assertEquals("Home",((Menu)menuList.getItemAtPosition(0)).getName());
 		assertEquals("Offers",((Menu)menuList.getItemAtPosition(1)).getName());
-		assertEquals(PAGE+"home?mac="+MainActivity.DEVICE_ID,webView.getUrl());
+		assertEquals(PAGE+"home?mac=5e3a",webView.getUrl());
 		View header=activity.findViewById(R.id.header);
 		Host.waitFor(() -> width(header.getBackground())==12);
 		assertEquals(12,width(header.getBackground()));
@@ -96,5 +99,9 @@ public class MainActivityTest {
 		assertEquals(2,ShadowToast.shownToastCount());
 		assertEquals("服务请求失败",ShadowToast.getTextOfLatestToast());
 		assertFalse(controller.pause().resume().get().isFinishing());
+		activity=controller.get();
+		activity.findViewById(R.id.btn_share).performClick();
+		Intent share=shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("推荐你一个好用的商铺-网址:null",share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
